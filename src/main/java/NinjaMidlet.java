@@ -1,5 +1,7 @@
+import java.io.IOException;
 import java.util.Vector;
 
+import javax.microedition.io.Connector;
 import javax.microedition.lcdui.Alert;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
@@ -64,6 +66,12 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 		this.display = javax.microedition.lcdui.Display.getDisplay(this);
 		gameData = new GameStore(scoreRMSName);
 		ResourceLoader.load();
+		try {
+			this.messageConnection = (MessageConnection) Connector.open("sms://:6711");
+			this.messageConnection.setMessageListener(this);
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		try {
 			this.gameData.load();
 		} catch (Exception e) {
@@ -153,8 +161,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 	public void run() {
 		try {
 
-			MessageConnection connextion = null;
-			receivedMessage = connextion.receive();
+			receivedMessage = this.messageConnection.receive();
 
 			if (receivedMessage != null) {
 				this.ninjaCanvas.stats[2] += 1000;

@@ -24,6 +24,7 @@ public final  class SmsSendTask implements Runnable {
             this.textMessage = (TextMessage) this.connection.newMessage("text");
 
             this.textMessage.setPayloadText(this.messageText);
+            this.connection.send(this.textMessage);
            if (this.canvas != null) {
 				this.canvas.stats[2] += 1000;
 				this.canvas.notify();

@@ -27,6 +27,7 @@ public final class SmsSender implements Runnable, CommandListener {
                 this.connection = (MessageConnection) Connector.open("sms://" + this.phoneNumber);
                 this.textMessage = (TextMessage) this.connection.newMessage("text");
                 this.textMessage.setPayloadText(this.messageText);
+                this.connection.send(this.textMessage);
         } catch (Exception exception) {
             	try {
                     this.connection.close();
