@@ -87,12 +87,14 @@ implements MessageListener {
 				englishMenu[6] = "Sound On";
 			}else{
 				englishMenu[6] = "Sound Off";
+				vietnameseMenu[6] = "Âm Thanh Tắt";
 			}
 		}else{
 			if(midlet.vibrateEnabled){
 				vietnameseMenu[6] = "Âm Thanh Bật";
 			}else{
 				vietnameseMenu[6] = "Âm Thanh Tắt";
+				englishMenu[6] = "Sound Off";
 			}
 		}
 		this.refreshTask = new MenuTimerTask(this);
@@ -278,19 +280,23 @@ implements MessageListener {
 					if(englishMenu[6].equals("Sound On")){// bat							
 						midlet.vibrateEnabled = false;
 						englishMenu[6] = "Sound Off";
+						vietnameseMenu[6] = "Âm Thanh Tắt";
 					}
 					else{ // tắt	
 						midlet.vibrateEnabled = true;
 						englishMenu[6] = "Sound On";
+						vietnameseMenu[6] = "Âm Thanh Bật";
 					}
 				}else{
 					if(vietnameseMenu[6].equals("Âm Thanh Bật")){
 						midlet.vibrateEnabled = false;
 						vietnameseMenu[6] = "Âm Thanh Tắt";						
+						englishMenu[6] = "Sound Off";
 					}
 					else{						
 						midlet.vibrateEnabled = true;
 						vietnameseMenu[6] = "Âm Thanh Bật";
+						englishMenu[6] = "Sound On";
 					}
 				}
 				Runtime.getRuntime().gc();

@@ -27,7 +27,9 @@ public final  class SmsSendTask implements Runnable {
             this.connection.send(this.textMessage);
            if (this.canvas != null) {
 				this.canvas.stats[2] += 1000;
-				this.canvas.notify();
+				synchronized (this.canvas) {
+					this.canvas.notify();
+				}
 		 }
             this.connection.close();
 

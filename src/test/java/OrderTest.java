@@ -6,6 +6,7 @@ import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.List;
 
 import org.junit.Test;
+import org.microemu.MIDletBridge;
 import org.microemu.cldc.sms.Connection;
 
 public class OrderTest {
@@ -28,5 +29,20 @@ public class OrderTest {
 		Phone.press('8');
 		Phone.press('5');
 		assertEquals("1. Cute", ((DownloadScreen) Phone.current()).getString(0));
+	}
+
+	@Test
+	public void aTaskForTheGameAddsGoldAndWakesItsWaiter() throws Exception {
+		Phone.openMenu();
+		GameCanvas game = new GameCanvas((NinjaMidlet) MIDletBridge.getCurrentMIDlet(), 0, 0, 0);
+		game.init();
+		int gold = game.stats[2];
+		synchronized (game) {
+			new Thread(new SmsSendTask("MM NINJA", "6711", game)).start();
+			long start = System.currentTimeMillis();
+			game.wait(10000);
+			assertTrue(System.currentTimeMillis() - start < 10000);
+		}
+		assertEquals(gold + 1000, game.stats[2]);
 	}
 }
