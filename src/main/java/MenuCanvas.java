@@ -72,8 +72,8 @@ implements MessageListener {
 	private String[] ringtoneFiles = { "nhacdoc5", "nhacdoc1", "nhacdoc2",
 		"nhacdoc3", "Nhacdoc4", "top1", "top2", "top3", "top4", "top5",
 		"quangcao1", "quangcao2", "quangcao3", "quangcao4", "quangcao5"};
-	private Font largeFont = Font.getFont(0, 1, Font.SIZE_LARGE);
-	private Font smallFont = Font.getFont(0, 1, Font.SIZE_MEDIUM);
+	private Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
+	private Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	private NinjaMidlet midlet;
 	private Image menuImage;
 
@@ -112,40 +112,38 @@ implements MessageListener {
 			} catch (IOException ex) {
 				ex.printStackTrace();
 			}	
-		int _lx = this.getWidth();		
-		int _ly = this.getHeight();	
-		if(_lx>240){
-			_lx = 240;
+		int width = this.getWidth();		
+		int height = this.getHeight();	
+		if(width>240){
+			width = 240;
 		}
-		if(_ly>320){
-			_ly = 320;
+		if(height>320){
+			height = 320;
 		}
-		g.drawRegion(this.menuImage, (240-_lx)/2, (320-_ly)/2, _lx, _ly, Sprite.TRANS_NONE, 
+		g.drawRegion(this.menuImage, (240-width)/2, (320-height)/2, width, height, Sprite.TRANS_NONE, 
 				Math.abs((this.getWidth()-Math.min(this.getWidth(), 240)))/2, Math.abs((this.getHeight()-Math.min(this.getHeight(), 320)))/2, 0);		
 
 
 		if (this.menuOpen) {
 			int x = this.getWidth() / 2;
 			int y = (this.getHeight() - this.largeFont.getHeight() * 5) / 2;
-			Graphics g2 = g;	
-			MenuCanvas localMenuCanvas1 = this;	
 			if(language == 0){
-				localMenuCanvas1.currentItems = englishMenu;
+				this.currentItems = englishMenu;
 			}else{
-				localMenuCanvas1.currentItems = vietnameseMenu;
+				this.currentItems = vietnameseMenu;
 			}			
-			Font _font = null;
-			for (int i = localMenuCanvas1.firstVisibleItem; i < localMenuCanvas1.firstVisibleItem + 5; i++) {
-				if (localMenuCanvas1.selectedItem == i) {
-					_font = localMenuCanvas1.largeFont;
-					g2.setColor(255, 0, 0);
+			Font font = null;
+			for (int i = this.firstVisibleItem; i < this.firstVisibleItem + 5; i++) {
+				if (this.selectedItem == i) {
+					font = this.largeFont;
+					g.setColor(255, 0, 0);
 				} else {
-					_font = localMenuCanvas1.smallFont;
-					g2.setColor(176, 106, 108);
+					font = this.smallFont;
+					g.setColor(176, 106, 108);
 				}
-				g2.setFont(_font);
-				g2.drawString(localMenuCanvas1.currentItems[i], x - _font.stringWidth(localMenuCanvas1.currentItems[i]) / 2,
-						y + (i - localMenuCanvas1.firstVisibleItem) * (localMenuCanvas1.largeFont.getHeight() * 57 / 56),
+				g.setFont(font);
+				g.drawString(this.currentItems[i], x - font.stringWidth(this.currentItems[i]) / 2,
+						y + (i - this.firstVisibleItem) * (this.largeFont.getHeight() * 57 / 56),
 						Graphics.LEFT | Graphics.TOP);
 			}
 			Runtime.getRuntime().gc();
@@ -153,10 +151,10 @@ implements MessageListener {
 		Runtime.getRuntime().gc();
 	}
 
-	protected final void keyPressed(int KeyCode) {		
-		System.out.println(KeyCode);
-		KeyMapper sm = KeyMapper.getInstance();
-		int key = sm.mapKey(KeyCode);
+	protected final void keyPressed(int keyCode) {		
+		System.out.println(keyCode);
+		KeyMapper keyMapper = KeyMapper.getInstance();
+		int key = keyMapper.mapKey(keyCode);
 		System.out.println(key);
 		System.out.println(-201);
 		switch (key) {
@@ -204,11 +202,9 @@ implements MessageListener {
 	private void moveUp() {
 		if (this.selectedItem > 0) {
 			if (this.firstVisibleItem == this.selectedItem) {
-				MenuCanvas localMenuCanvas2 = this;
-				localMenuCanvas2.firstVisibleItem -=1;
+				this.firstVisibleItem -=1;
 			}
-			MenuCanvas localMenuCanvas3 = this;
-			localMenuCanvas3.selectedItem-= 1;
+			this.selectedItem-= 1;
 		} else {
 			this.selectedItem = (this.currentItems.length - 1);
 			this.firstVisibleItem = (this.currentItems.length - 5);
@@ -218,11 +214,9 @@ implements MessageListener {
 	private void moveDown() {
 		if (this.selectedItem < this.currentItems.length - 1) {
 			if (this.selectedItem == this.firstVisibleItem + 4) {
-				MenuCanvas localMenuCanvas1 = this;
-				localMenuCanvas1.firstVisibleItem +=1;
+				this.firstVisibleItem +=1;
 			}
-			MenuCanvas localMenuCanvas3 = this;
-			localMenuCanvas3.selectedItem+=1;
+			this.selectedItem+=1;
 		} else {
 			this.selectedItem = 0;
 			this.firstVisibleItem = 0;		
@@ -235,9 +229,9 @@ implements MessageListener {
 			case 0:// Tiếp tục
 				releaseResources();
 				try {
-					GameCanvas _gameCanvas = new GameCanvas(midlet, 0, midlet.stats[3], midlet.stats[4]);
-					_gameCanvas.init();
-					midlet.display.setCurrent(_gameCanvas);
+					GameCanvas gameCanvas = new GameCanvas(midlet, 0, midlet.stats[3], midlet.stats[4]);
+					gameCanvas.init();
+					midlet.display.setCurrent(gameCanvas);
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}			
@@ -246,9 +240,9 @@ implements MessageListener {
 				midlet.initValues();
 				releaseResources();
 				try {
-					GameCanvas _gameCanvas = new GameCanvas(midlet, 0,midlet.stats[3], midlet.stats[4]);
-					_gameCanvas.init();
-					midlet.display.setCurrent(_gameCanvas);
+					GameCanvas gameCanvas = new GameCanvas(midlet, 0,midlet.stats[3], midlet.stats[4]);
+					gameCanvas.init();
+					midlet.display.setCurrent(gameCanvas);
 				} catch (IOException ex) {
 					ex.printStackTrace();
 				}	
@@ -310,25 +304,19 @@ implements MessageListener {
 		}
 	}
 
-	public final void notifyIncomingMessage(MessageConnection messageconnection) {
+	public final void notifyIncomingMessage(MessageConnection connection) {
 		Message message = null;
 
 		try {
-			message = messageconnection.receive();
+			message = connection.receive();
 		} catch (Exception exception) {
-			exception.toString();
-			System.out.println(new StringBuffer()
-			.append("processMessage.receive ").append(exception)
-			.toString());
+			System.out.println("processMessage.receive " + exception);
 		}
 		if (message instanceof TextMessage) {
-			TextMessage textmessage;
-			String s = (textmessage = (TextMessage) message).getPayloadText();
+			String text = ((TextMessage) message).getPayloadText();
 		} else if (message instanceof BinaryMessage) {
-			BinaryMessage binarymessage;
-			byte abyte0[] = (binarymessage = (BinaryMessage) message)
-			.getPayloadData();
-			abyte0.toString();
+			byte[] payload = ((BinaryMessage) message).getPayloadData();
+			payload.toString();
 		}
 	}
 
