@@ -19,7 +19,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 	boolean soundEnabled = false;
 	boolean vibrateEnabled = true;
 	private MessageConnection messageConnection = null;
-	private StartScreen gameScreen;
+	private StartScreen startScreen;
 	public GameCanvas ninjaCanvas;
 	GameStore gameData;
 	int[] stats;
@@ -59,8 +59,8 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 		smsThread.start();
 	}
 
-	public void sendSMS(String Des, String info) {
-		smsSender.send(Des, info);
+	public void sendSMS(String destination, String text) {
+		smsSender.send(destination, text);
 	}
 	public void startApp() {
 		this.display = javax.microedition.lcdui.Display.getDisplay(this);
@@ -96,8 +96,8 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 		score = this.gameData.score;
 		bonuses = new int[3];
 		history = new Vector();
-		gameScreen = new StartScreen(this);
-		display.setCurrent(gameScreen);
+		startScreen = new StartScreen(this);
+		display.setCurrent(startScreen);
 	}
 
 	public void initValues() {
@@ -141,8 +141,8 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 		if (this.gameData != null) {
 			this.gameData = null;
 		}
-		if (this.gameScreen != null) {
-			this.gameScreen = null;
+		if (this.startScreen != null) {
+			this.startScreen = null;
 		}
 		if (this.history != null) {
 			this.history.removeAllElements();
@@ -180,7 +180,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 	}
 
 	@Override
-	public void notifyIncomingMessage(MessageConnection arg0) {
+	public void notifyIncomingMessage(MessageConnection connection) {
 		if (this.smsThread == null) {
 			this.smsThread = new Thread(this);
 			this.smsThread.start();
@@ -192,7 +192,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 	public void commandAction(Command c, Displayable d) {
 		if (c == this.backCommand) {
 			this.getDisplay().setCurrent(this.ninjaCanvas);
-		} else if (c == alert.DISMISS_COMMAND) {
+		} else if (c == Alert.DISMISS_COMMAND) {
 			this.getDisplay().setCurrent(this.ninjaCanvas);
 		}
 	}
