@@ -82,7 +82,7 @@ implements MessageListener {
 		this.midlet = midlet;
 		this.timer = new Timer();
 		
-		if(midlet.soundEnabled){
+		if(midlet.englishSelected){
 			if(midlet.vibrateEnabled){
 				englishMenu[6] = "Sound On";
 			}else{
@@ -261,16 +261,16 @@ implements MessageListener {
 				if(language == 1){		
 					this.language = 0;
 					this.currentItems = englishMenu;
-					midlet.soundEnabled = true;
+					midlet.englishSelected = true;
 					break;
 				}else{					
 					this.language = 1;
 					this.currentItems = vietnameseMenu;
-					midlet.soundEnabled = false;
+					midlet.englishSelected = false;
 					break;
 				}
 			case 6: 
-				if(midlet.soundEnabled){
+				if(midlet.englishSelected){
 					if(englishMenu[6].equals("Sound On")){// bat							
 						midlet.vibrateEnabled = false;
 						englishMenu[6] = "Sound Off";

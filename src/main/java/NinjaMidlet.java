@@ -16,7 +16,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 
 	public javax.microedition.lcdui.Display display;
 	public static final String scoreRMSName = "Ninja";
-	boolean soundEnabled = false;
+	boolean englishSelected = false;
 	boolean vibrateEnabled = true;
 	private MessageConnection messageConnection = null;
 	private StartScreen startScreen;
