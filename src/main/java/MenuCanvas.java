@@ -83,14 +83,14 @@ implements MessageListener {
 		this.timer = new Timer();
 		
 		if(midlet.englishSelected){
-			if(midlet.vibrateEnabled){
+			if(midlet.soundEnabled){
 				englishMenu[6] = "Sound On";
 			}else{
 				englishMenu[6] = "Sound Off";
 				vietnameseMenu[6] = "Âm Thanh Tắt";
 			}
 		}else{
-			if(midlet.vibrateEnabled){
+			if(midlet.soundEnabled){
 				vietnameseMenu[6] = "Âm Thanh Bật";
 			}else{
 				vietnameseMenu[6] = "Âm Thanh Tắt";
@@ -272,23 +272,23 @@ implements MessageListener {
 			case 6: 
 				if(midlet.englishSelected){
 					if(englishMenu[6].equals("Sound On")){// bat							
-						midlet.vibrateEnabled = false;
+						midlet.soundEnabled = false;
 						englishMenu[6] = "Sound Off";
 						vietnameseMenu[6] = "Âm Thanh Tắt";
 					}
 					else{ // tắt	
-						midlet.vibrateEnabled = true;
+						midlet.soundEnabled = true;
 						englishMenu[6] = "Sound On";
 						vietnameseMenu[6] = "Âm Thanh Bật";
 					}
 				}else{
 					if(vietnameseMenu[6].equals("Âm Thanh Bật")){
-						midlet.vibrateEnabled = false;
+						midlet.soundEnabled = false;
 						vietnameseMenu[6] = "Âm Thanh Tắt";						
 						englishMenu[6] = "Sound Off";
 					}
 					else{						
-						midlet.vibrateEnabled = true;
+						midlet.soundEnabled = true;
 						vietnameseMenu[6] = "Âm Thanh Bật";
 						englishMenu[6] = "Sound On";
 					}

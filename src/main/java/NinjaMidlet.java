@@ -17,7 +17,7 @@ public class NinjaMidlet extends MIDlet implements Runnable, CommandListener,
 	public javax.microedition.lcdui.Display display;
 	public static final String scoreRMSName = "Ninja";
 	boolean englishSelected = false;
-	boolean vibrateEnabled = true;
+	boolean soundEnabled = true;
 	private MessageConnection messageConnection = null;
 	private StartScreen startScreen;
 	public GameCanvas ninjaCanvas;

@@ -82,10 +82,10 @@ public class MenuTest {
 		Phone.press(Phone.UP);
 		Phone.press(Phone.SELECT);
 		assertEquals("Âm Thanh Tắt", item(menu, 6));
-		assertFalse(midlet.vibrateEnabled);
+		assertFalse(midlet.soundEnabled);
 		Phone.press(Phone.SELECT);
 		assertEquals("Âm Thanh Bật", item(menu, 6));
-		assertTrue(midlet.vibrateEnabled);
+		assertTrue(midlet.soundEnabled);
 	}
 
 	@Test
