@@ -75,7 +75,7 @@ public class MenuTest {
 	}
 
 	@Test
-	public void soundTogglesItsItemAndVibration() throws Exception {
+	public void soundTogglesItsItemAndSetting() throws Exception {
 		MenuCanvas menu = Phone.openMenu();
 		NinjaMidlet midlet = (NinjaMidlet) MIDletBridge.getCurrentMIDlet();
 		Phone.press(Phone.UP);
